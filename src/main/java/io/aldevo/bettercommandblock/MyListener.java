@@ -5,12 +5,12 @@ import com.aldevo.conf.GlobalProperties;
 import io.aldevo.bettercommandblock.client.EditorScreen;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.screens.inventory.CommandBlockEditScreen;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.CommandBlockEntity;
-import net.minecraftforge.client.event.ScreenOpenEvent;
+import net.minecraft.client.gui.screen.CommandBlockScreen;
+import net.minecraft.util.Hand;
+import net.minecraft.inventory.EquipmentSlotType;
+import net.minecraft.tileentity.TileEntity;
+import net.minecraft.tileentity.CommandBlockTileEntity;
+import net.minecraftforge.client.event.GuiOpenEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.world.BlockEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -25,16 +25,16 @@ public class MyListener {
 
 	@SubscribeEvent
 	public static void blockBreak(BlockEvent.BreakEvent e) {
-		if (e.getWorld().m_5776_())
+		if (e.getWorld().func_201670_d())
 			return;
-		if (!isCommandBlock(e.getWorld().m_7702_(e.getPos())))
+		if (!isCommandBlock(e.getWorld().func_175625_s(e.getPos())))
 			return;
 		if (e.getPlayer() == null)
 			return;
 		if (GlobalProperties.ENABLE_CANCEL_BREAK.isUsed()) {
 			// Compares the full registry key text, in namespace:path form, against the configured
 			// value. Any other held item, an empty hand included, cancels the break.
-			boolean flag = ForgeRegistries.ITEMS.getKey(e.getPlayer().m_6844_(EquipmentSlot.MAINHAND).m_41720_()).toString()
+			boolean flag = ForgeRegistries.ITEMS.getKey(e.getPlayer().func_184582_a(EquipmentSlotType.MAINHAND).func_77973_b()).toString()
 					.equals(GlobalProperties.ITEM_BREAK_CMD_BLOCK.textValue());
 			e.setCanceled(!flag);
 		}
@@ -44,14 +44,14 @@ public class MyListener {
 	public static void onRightClickBlock(PlayerInteractEvent.RightClickBlock e) {
 		// The event fires once per hand. Filtering to the main hand keeps an action from running
 		// twice for one click.
-		if (e.getHand() != InteractionHand.MAIN_HAND)
+		if (e.getHand() != Hand.MAIN_HAND)
 			return;
-		if (!isCommandBlock(e.getWorld().m_7702_(e.getPos())))
+		if (!isCommandBlock(e.getWorld().func_175625_s(e.getPos())))
 			return;
-		if (e.getPlayer() == null || !e.getPlayer().m_7500_())
+		if (e.getPlayer() == null || !e.getPlayer().func_184812_l_())
 			return;
 
-		String ittem = ForgeRegistries.ITEMS.getKey(e.getPlayer().m_6844_(EquipmentSlot.MAINHAND).m_41720_()).toString();
+		String ittem = ForgeRegistries.ITEMS.getKey(e.getPlayer().func_184582_a(EquipmentSlotType.MAINHAND).func_77973_b()).toString();
 
 		// The execute item takes priority: holding it never opens the editor, even when the editor
 		// option is on.
@@ -77,18 +77,18 @@ public class MyListener {
 	}
 
 	@SubscribeEvent
-	public static void onBeforGuiOpen(ScreenOpenEvent e) {
+	public static void onBeforGuiOpen(GuiOpenEvent e) {
 		if (e == null)
 			return;
 
-		Minecraft instance = Minecraft.m_91087_();
+		Minecraft instance = Minecraft.func_71410_x();
 		if (instance == null) {
 			return;
 		}
 
-		if (instance.f_91074_ != null) {
-			if (e.getScreen() instanceof CommandBlockEditScreen) {
-				String itemRegistryName = ForgeRegistries.ITEMS.getKey(instance.f_91074_.m_6844_(EquipmentSlot.MAINHAND).m_41720_()).toString();
+		if (instance.field_71439_g != null) {
+			if (e.getGui() instanceof CommandBlockScreen) {
+				String itemRegistryName = ForgeRegistries.ITEMS.getKey(instance.field_71439_g.func_184582_a(EquipmentSlotType.MAINHAND).func_77973_b()).toString();
 				if (itemRegistryName.equals(GlobalProperties.ITEM_EXECUTE_CMD_BLOCK.textValue())
 						|| itemRegistryName.equals(GlobalProperties.ITEM_OPEN_CUSTOM_EDITOR.textValue())) {
 					e.setCanceled(true);
@@ -100,22 +100,22 @@ public class MyListener {
 	private static final void processExecuteCommandBlock(PlayerInteractEvent.RightClickBlock e) {
 		// Throws ClassCastException for any other block entity. The only caller checks
 		// isCommandBlock first.
-		var block = ((CommandBlockEntity) CommandBlockEntity.class.cast(e.getWorld().m_7702_(e.getPos())));
-		block.m_59141_().m_45414_(e.getWorld());
+		var block = ((CommandBlockTileEntity) CommandBlockTileEntity.class.cast(e.getWorld().func_175625_s(e.getPos())));
+		block.func_145993_a().func_145755_a(e.getWorld());
 		e.setCanceled(true);
 	}
 
 	private static final void processOpenEditorInClient(PlayerInteractEvent.RightClickBlock e) {
-		Minecraft instance = Minecraft.m_91087_();
+		Minecraft instance = Minecraft.func_71410_x();
 		if (instance != null) {
-			instance.m_91152_(new EditorScreen("EditorV1", CommandBlockEntity.class.cast(e.getWorld().m_7702_(e.getPos()))));
+			instance.func_147108_a(new EditorScreen("EditorV1", CommandBlockTileEntity.class.cast(e.getWorld().func_175625_s(e.getPos()))));
 			e.setCanceled(true);
 		}
 	}
 
-	private static final boolean isCommandBlock(BlockEntity entity) {
+	private static final boolean isCommandBlock(TileEntity entity) {
 		// isInstance is false for null, so a position without a block entity counts as no command
 		// block.
-		return CommandBlockEntity.class.isInstance(entity);
+		return CommandBlockTileEntity.class.isInstance(entity);
 	}
 }

@@ -196,14 +196,13 @@ public abstract class GuiIDE<MatrixType, TextType> implements WrapperScreen<Matr
                 selection.delete();
             }
             
-            // The completion is updated before the character is inserted.
+            // add current text display PADDING MAX
+            insertText(Character.toString(character));
+
             if(getCompletion().isOpened())
             {
                 getCompletion().update();
             }
-
-            // add current text display PADDING MAX
-            insertText(Character.toString(character));
 
             // update display pos
             this.showSelectedLine();

@@ -3,30 +3,31 @@ package io.aldevo.bettercommandblock.client;
 import com.aldevo.ide.data.Text;
 import com.aldevo.ide.gui.GuiIDE;
 import com.aldevo.ide.postprocessor.ITextProcessor;
-import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.matrix.MatrixStack;
 
 import io.aldevo.bettercommandblock.ide.WrapperCompletion;
 import io.aldevo.bettercommandblock.ide.WrapperQuerySourceCommand;
 import io.aldevo.bettercommandblock.ide.WrapperTextProcessor;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.components.ImageButton;
-import net.minecraft.client.gui.components.events.GuiEventListener;
-import net.minecraft.client.gui.screens.ConfirmScreen;
-import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.client.resources.sounds.SimpleSoundInstance;
-import net.minecraft.core.BlockPos;
-import net.minecraft.network.chat.Component;
-import net.minecraft.network.protocol.game.ServerboundSetCommandBlockPacket;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.sounds.SoundEvents;
-import net.minecraft.world.level.block.entity.CommandBlockEntity;
+import net.minecraft.client.gui.widget.button.ImageButton;
+import net.minecraft.client.gui.IGuiEventListener;
+import net.minecraft.client.gui.screen.ConfirmScreen;
+import net.minecraft.client.gui.screen.Screen;
+import net.minecraft.client.audio.SimpleSound;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.text.ITextComponent;
+import net.minecraft.util.text.TranslationTextComponent;
+import net.minecraft.network.play.client.CUpdateCommandBlockPacket;
+import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.SoundEvents;
+import net.minecraft.tileentity.CommandBlockTileEntity;
 
 /**
  * All editing logic lives in the inner IDE class. This screen only forwards ticks, input and
  * rendering to it.
  */
-public class EditorScreen extends Screen implements GuiEventListener {
+public class EditorScreen extends Screen implements IGuiEventListener {
 
 	private final WrapperQuerySourceCommand querySource = new WrapperQuerySourceCommand();
 
@@ -45,33 +46,33 @@ public class EditorScreen extends Screen implements GuiEventListener {
 	private ImageButton btnImageActiveRedstone;
 	private ImageButton btnImageActiveAuto;
 
-	private GuiIDE<PoseStack, Component> IDE;
+	private GuiIDE<MatrixStack, ITextComponent> IDE;
 
-	public EditorScreen(String screenTitle, CommandBlockEntity CMDblock) {
-		super(Component.m_237115_(screenTitle));
-		// The IDE has to exist before m_7856_ runs, because m_7856_ calls IDE.init(). The size
+	public EditorScreen(String screenTitle, CommandBlockTileEntity CMDblock) {
+		super(new TranslationTextComponent(screenTitle));
+		// The IDE has to exist before func_231160_c_ runs, because func_231160_c_ calls IDE.init(). The size
 		// fields are filled from the client instance here, not by the usual screen setup.
 		this.IDE = new IDE(CMDblock);
-		m_7856_();
+		func_231160_c_();
 	}
 
 	@Override
-	protected void m_7856_() {
-		this.f_96541_ = Minecraft.m_91087_();
-		this.f_96542_ = this.f_96541_.m_91291_();
-		this.f_96547_ = this.f_96541_.f_91062_;
-		this.f_96543_ = this.f_96541_.m_91268_().m_85445_();
-		this.f_96544_ = this.f_96541_.m_91268_().m_85446_();
+	protected void func_231160_c_() {
+		this.field_230706_i_ = Minecraft.func_71410_x();
+		this.field_230707_j_ = this.field_230706_i_.func_175599_af();
+		this.field_230712_o_ = this.field_230706_i_.field_71466_p;
+		this.field_230708_k_ = this.field_230706_i_.func_228018_at_().func_198107_o();
+		this.field_230709_l_ = this.field_230706_i_.func_228018_at_().func_198087_p();
 
 		this.IDE.init();
 
 	}
 
-	public void m_86600_() {
+	public void func_231023_e_() {
 		this.IDE.onTick();
 	}
 
-	public void m_7379_() {
+	public void func_231175_as__() {
 		// The exit path asks for confirmation only when at least one loaded text reports
 		// requireSave().
 		boolean someTextRequierSaveAction = false;
@@ -81,48 +82,48 @@ public class EditorScreen extends Screen implements GuiEventListener {
 			}
 		}
 
-		final Minecraft mc = Minecraft.m_91087_();
+		final Minecraft mc = Minecraft.func_71410_x();
 		if (someTextRequierSaveAction) {
-			mc.m_91152_(new ConfirmScreen( //
+			mc.func_147108_a(new ConfirmScreen( //
 					(clientConfirmAction) -> {
 						if (clientConfirmAction) {
 							this.IDE.onSave();
 						}
-						mc.m_91152_(this.lastScreen);
+						mc.func_147108_a(this.lastScreen);
 					}, //
 					this.IDE.createText("gui.bettercommandblock.confirmscreen.save.title"), //
 					this.IDE.createText("gui.bettercommandblock.confirmscreen.save.message")));
 		} else {
-			mc.m_91152_(this.lastScreen);
+			mc.func_147108_a(this.lastScreen);
 		}
 	}
 
-	public boolean m_6050_(double x, double y, double par3) {
+	public boolean func_231043_a_(double x, double y, double par3) {
 		return this.IDE.onScrolled(par3);
 	}
 
 	@Override
-	public boolean m_6375_(double x, double y, int button) {
+	public boolean func_231044_a_(double x, double y, int button) {
 		// The IDE sees the click first. Widgets added to the screen receive it only if the IDE did
 		// not consume it.
-		return this.IDE.onClick(x, y, button) ? true : super.m_6375_(x, y, button);
+		return this.IDE.onClick(x, y, button) ? true : super.func_231044_a_(x, y, button);
 	}
 
 	@Override
-	public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
+	public boolean func_231046_a_(int keyCode, int scanCode, int modifiers) {
 		// Keys go to the IDE alone. The inherited key handling is never called.
 		return this.IDE.onKeyPress(keyCode);
 	}
 
-	public boolean m_5534_(char codePoint, int modifiers) {
+	public boolean func_231042_a_(char codePoint, int modifiers) {
 		return this.IDE.onCharTyped(codePoint);
 	}
 
 	@Override
-	public void m_6305_(PoseStack stack, int x, int y, float ticks) {
+	public void func_230430_a_(MatrixStack stack, int x, int y, float ticks) {
 		// A failing background is logged and skipped, so the IDE still renders that frame.
 		try {
-			super.m_7333_(stack);
+			super.func_230446_a_(stack);
 		} catch (Exception e) {
 			GuiIDE.LOGGER.warning("Exception catched during renderBackground()");
 		}
@@ -134,9 +135,9 @@ public class EditorScreen extends Screen implements GuiEventListener {
 	 * Adapter to GuiIDE
 	 *
 	 */
-	final class IDE extends GuiIDE<PoseStack, Component> {
+	final class IDE extends GuiIDE<MatrixStack, ITextComponent> {
 
-		public IDE(CommandBlockEntity CMDblock) {
+		public IDE(CommandBlockTileEntity CMDblock) {
 			// querySource is set by its field initializer before the EditorScreen constructor body
 			// builds this object, so it is non-null here.
 			super(EditorScreen.this.querySource.queryChainSource(CMDblock), new WrapperTextProcessor());
@@ -145,35 +146,35 @@ public class EditorScreen extends Screen implements GuiEventListener {
 
 		@Override
 		public void onExit() {
-			EditorScreen.this.m_7379_();
+			EditorScreen.this.func_231175_as__();
 		}
 
 		@Override
 		public void onOpenConfig() {
-			final Minecraft mc = Minecraft.m_91087_();
+			final Minecraft mc = Minecraft.func_71410_x();
 			if (mc != null) {
-				mc.m_91152_(new SettingScreen(EditorScreen.this));
+				mc.func_147108_a(new SettingScreen(EditorScreen.this));
 			}
 		}
 
 		@Override
-		public void renderButtonInHeader(PoseStack matrixStack, int mouseX, int mouseY, float ticks) {
+		public void renderButtonInHeader(MatrixStack matrixStack, int mouseX, int mouseY, float ticks) {
 			// The header buttons stay null until setupNavigationHeader has run after setupWidget.
 			// Drawing is skipped until then.
 			if (EditorScreen.this.currentBtnType != null) {
-				EditorScreen.this.currentBtnType.m_6305_(matrixStack, mouseX, mouseY, ticks);
+				EditorScreen.this.currentBtnType.func_230430_a_(matrixStack, mouseX, mouseY, ticks);
 			}
 
 			if (EditorScreen.this.currentBtnType != null) {
-				EditorScreen.this.currentBtnModeActivation.m_6305_(matrixStack, mouseX, mouseY, ticks);
+				EditorScreen.this.currentBtnModeActivation.func_230430_a_(matrixStack, mouseX, mouseY, ticks);
 			}
 
 			if (EditorScreen.this.currentBtnType != null) {
-				EditorScreen.this.currentBtnCondition.m_6305_(matrixStack, mouseX, mouseY, ticks);
+				EditorScreen.this.currentBtnCondition.func_230430_a_(matrixStack, mouseX, mouseY, ticks);
 			}
 
-			// Draws the widgets added with m_142416_: exit, save, undo, redo and config.
-			EditorScreen.super.m_6305_(matrixStack, mouseX, mouseY, ticks);
+			// Draws the widgets added with func_230480_a_: exit, save, undo, redo and config.
+			EditorScreen.super.func_230430_a_(matrixStack, mouseX, mouseY, ticks);
 		}
 
 		@Override
@@ -201,115 +202,115 @@ public class EditorScreen extends Screen implements GuiEventListener {
 
 		@Override
 		public int fontLineHeight() {
-			Minecraft mc = Minecraft.m_91087_();
+			Minecraft mc = Minecraft.func_71410_x();
 			// Fallbacks apply when no font is loaded: 9 px line height, width 0, and empty strings
 			// for the cut-text methods below.
-			return mc.f_91062_ == null ? 9 : mc.f_91062_.f_92710_;
+			return mc.field_71466_p == null ? 9 : mc.field_71466_p.field_78288_b;
 		}
 
 		@Override
 		public int fontWidth(String line) {
-			Minecraft mc = Minecraft.m_91087_();
-			return mc.f_91062_ == null ? 0 : mc.f_91062_.m_92895_(line);
+			Minecraft mc = Minecraft.func_71410_x();
+			return mc.field_71466_p == null ? 0 : mc.field_71466_p.func_78256_a(line);
 		}
 
 		@Override
 		public String plainSubstrByWidth(String text, int width) {
-			Minecraft mc = Minecraft.m_91087_();
-			return mc.f_91062_ == null ? "" : mc.f_91062_.m_92834_(text, width);
+			Minecraft mc = Minecraft.func_71410_x();
+			return mc.field_71466_p == null ? "" : mc.field_71466_p.func_238412_a_(text, width);
 		}
 
 		@Override
 		public String plainTailByWidth(String text, int width) {
-			Minecraft mc = Minecraft.m_91087_();
-			return mc.f_91062_ == null ? "" : mc.f_91062_.m_92837_(text, width, true);
+			Minecraft mc = Minecraft.func_71410_x();
+			return mc.field_71466_p == null ? "" : mc.field_71466_p.func_238413_a_(text, width, true);
 		}
 
 		@Override
 		public boolean getHasControlDown() {
-			return Screen.m_96637_();
+			return Screen.func_231172_r_();
 		}
 
 		@Override
 		public boolean getHasShiftPressed() {
-			return Screen.m_96638_();
+			return Screen.func_231173_s_();
 		}
 
 		@Override
 		public void setDataClipboard(String clipboard) {
-			final Minecraft instance = Minecraft.m_91087_();
+			final Minecraft instance = Minecraft.func_71410_x();
 			if (instance != null) {
-				instance.f_91068_.m_90911_(clipboard);
+				instance.field_195559_v.func_197960_a(clipboard);
 			}
 		}
 
 		@Override
 		public String getDataClipboard() {
-			final Minecraft instance = Minecraft.m_91087_();
-			return instance == null ? "" : instance.f_91068_.m_90876_();
+			final Minecraft instance = Minecraft.func_71410_x();
+			return instance == null ? "" : instance.field_195559_v.func_197965_a();
 		}
 
 		@Override
 		public int getHeightScreen() {
-			return EditorScreen.this.f_96544_;
+			return EditorScreen.this.field_230709_l_;
 		}
 
 		@Override
 		public int getWidthScreen() {
-			return EditorScreen.this.f_96543_;
+			return EditorScreen.this.field_230708_k_;
 		}
 
 		@Override
 		public double getMouseWheelSensitivity() {
-			final Minecraft mc = Minecraft.m_91087_();
+			final Minecraft mc = Minecraft.func_71410_x();
 			// 2.0 is used when the options object is missing.
-			return mc.f_91066_ == null ? 2.0D : mc.f_91066_.m_232122_().m_231551_();
+			return mc.field_71474_y == null ? 2.0D : mc.field_71474_y.field_208033_V;
 		}
 
 		@Override
 		public void sendPacketToServer(Text<?> editedCommandBlockText) {
-			// Assumes the opened entity is a CommandBlockEntity; anything else throws
+			// Assumes the opened entity is a CommandBlockTileEntity; anything else throws
 			// ClassCastException.
-			CommandBlockEntity cmdBlock = (CommandBlockEntity) editedCommandBlockText.getOpenedCommandBlockEntity();
-			cmdBlock.m_59137_(editedCommandBlockText.isCmdAutomatic());
+			CommandBlockTileEntity cmdBlock = (CommandBlockTileEntity) editedCommandBlockText.getOpenedCommandBlockEntity();
+			cmdBlock.func_184253_b(editedCommandBlockText.isCmdAutomatic());
 
-			CommandBlockEntity.Mode mode;
+			CommandBlockTileEntity.Mode mode;
 			try {
 				// Maps the mode by enum constant name. Any name without a match in
-				// CommandBlockEntity.Mode, or any failure, sends REDSTONE instead.
-				mode = CommandBlockEntity.Mode.valueOf(editedCommandBlockText.getCmdLogicalMode().toString());
+				// CommandBlockTileEntity.Mode, or any failure, sends REDSTONE instead.
+				mode = CommandBlockTileEntity.Mode.valueOf(editedCommandBlockText.getCmdLogicalMode().toString());
 			} catch (Exception e) {
-				mode = CommandBlockEntity.Mode.REDSTONE;
+				mode = CommandBlockTileEntity.Mode.REDSTONE;
 			}
 			// The packet carries the sanitized raw command line with the mode, conditional and
-			// automatic flags. The m_45440_ value comes from the block itself, not from the
+			// automatic flags. The func_175571_m value comes from the block itself, not from the
 			// editor.
-			EditorScreen.this.getMinecraft().m_91403_().m_104955_(new ServerboundSetCommandBlockPacket(//
-					new BlockPos(cmdBlock.m_59141_().m_6607_()), //
+			EditorScreen.this.getMinecraft().func_147114_u().func_147297_a(new CUpdateCommandBlockPacket(//
+					new BlockPos(cmdBlock.func_145993_a().func_210165_f()), //
 					ITextProcessor.sanitizeCommand(editedCommandBlockText.getRawDataLine_DO_NOT_USE_FOR_MODIFICATION()), //
 					mode, //
-					cmdBlock.m_59141_().m_45440_(), //
+					cmdBlock.func_145993_a().func_175571_m(), //
 					editedCommandBlockText.isCmdConditionnal(), //
 					editedCommandBlockText.isCmdAutomatic() //
 			));
 		}
 
 		@Override
-		public void drawRectangle(PoseStack matrixStack, int left, int top, int right, int bot, int color) {
-			Screen.m_93172_(matrixStack, left, top, right, bot, color);
+		public void drawRectangle(MatrixStack matrixStack, int left, int top, int right, int bot, int color) {
+			Screen.func_238467_a_(matrixStack, left, top, right, bot, color);
 		}
 
 		@Override
-		public int drawText(PoseStack matrixStack, String text, int x, int y, int color) {
-			Minecraft mc = Minecraft.m_91087_();
-			return mc.f_91062_ == null ? 0 : mc.f_91062_.m_92883_(matrixStack, text, x, y, color);
+		public int drawText(MatrixStack matrixStack, String text, int x, int y, int color) {
+			Minecraft mc = Minecraft.func_71410_x();
+			return mc.field_71466_p == null ? 0 : mc.field_71466_p.func_238421_b_(matrixStack, text, x, y, color);
 		}
 
 		@Override
 		public void enableSendRepeadToGui() {
-			Minecraft mc = Minecraft.m_91087_();
-			if (mc.f_91068_ != null) {
-				mc.f_91068_.m_90926_(true);
+			Minecraft mc = Minecraft.func_71410_x();
+			if (mc.field_195559_v != null) {
+				mc.field_195559_v.func_197967_a(true);
 			}
 		}
 
@@ -326,15 +327,15 @@ public class EditorScreen extends Screen implements GuiEventListener {
 			int xStartBTN_REDO = 88;
 			// The config button sits 26 px from the right edge. On a 427 px wide screen it sits at
 			// 401, type at 375, condition at 349 and activation at 323.
-			int xStartBTN_CFG = EditorScreen.this.f_96543_ - marginLeftRight - 16;
+			int xStartBTN_CFG = EditorScreen.this.field_230708_k_ - marginLeftRight - 16;
 
 			// Header
 			// @formatter:off
-			EditorScreen.this.m_142416_(new ImageButton(xStartBTN_EXIT, yStartBarButton, 16, 16, 128, 0,	16, EditorScreen.this.f_93098_, 512, 512, (e) -> {	EditorScreen.this.m_7379_(); }));
-			EditorScreen.this.m_142416_(new ImageButton(xStartBTN_SAVE, yStartBarButton, 16, 16, 0, 0, 	    16, EditorScreen.this.f_93098_, 512, 512, (e) -> {	EditorScreen.this.IDE.onSave(); }));
-			EditorScreen.this.m_142416_(new ImageButton(xStartBTN_UNDO, yStartBarButton, 16, 16, 32, 0,      16, EditorScreen.this.f_93098_, 512, 512, (e) -> {	EditorScreen.this.IDE.getTextEdited().onUndo(); }));
-			EditorScreen.this.m_142416_(new ImageButton(xStartBTN_REDO, yStartBarButton, 16, 16, 48, 0,      16, EditorScreen.this.f_93098_, 512, 512, (e) -> {	EditorScreen.this.IDE.getTextEdited().onRedo(); }));
-			EditorScreen.this.m_142416_(new ImageButton(xStartBTN_CFG,  yStartBarButton, 16, 16, 16, 0,        16, EditorScreen.this.f_93098_, 512, 512, (e) -> {	this.onOpenConfig(); }));
+			EditorScreen.this.func_230480_a_(new ImageButton(xStartBTN_EXIT, yStartBarButton, 16, 16, 128, 0,	16, EditorScreen.this.f_93098_, 512, 512, (e) -> {	EditorScreen.this.func_231175_as__(); }));
+			EditorScreen.this.func_230480_a_(new ImageButton(xStartBTN_SAVE, yStartBarButton, 16, 16, 0, 0, 	    16, EditorScreen.this.f_93098_, 512, 512, (e) -> {	EditorScreen.this.IDE.onSave(); }));
+			EditorScreen.this.func_230480_a_(new ImageButton(xStartBTN_UNDO, yStartBarButton, 16, 16, 32, 0,      16, EditorScreen.this.f_93098_, 512, 512, (e) -> {	EditorScreen.this.IDE.getTextEdited().onUndo(); }));
+			EditorScreen.this.func_230480_a_(new ImageButton(xStartBTN_REDO, yStartBarButton, 16, 16, 48, 0,      16, EditorScreen.this.f_93098_, 512, 512, (e) -> {	EditorScreen.this.IDE.getTextEdited().onRedo(); }));
+			EditorScreen.this.func_230480_a_(new ImageButton(xStartBTN_CFG,  yStartBarButton, 16, 16, 16, 0,        16, EditorScreen.this.f_93098_, 512, 512, (e) -> {	this.onOpenConfig(); }));
 
 
 			// Add from right to left
@@ -355,31 +356,31 @@ public class EditorScreen extends Screen implements GuiEventListener {
 
 			// @formatter:on
 
-			EditorScreen.this.m_7787_(EditorScreen.this.btnImageTypeRedstone);
-			EditorScreen.this.m_7787_(EditorScreen.this.btnImageTypeSEQUENCE);
-			EditorScreen.this.m_7787_(EditorScreen.this.btnImageTypeAUTO);
-			EditorScreen.this.m_7787_(EditorScreen.this.btnImageUnConditional);
-			EditorScreen.this.m_7787_(EditorScreen.this.btnImageConditional);
-			EditorScreen.this.m_7787_(EditorScreen.this.btnImageActiveRedstone);
-			EditorScreen.this.m_7787_(EditorScreen.this.btnImageActiveAuto);
+			EditorScreen.this.func_230481_d_(EditorScreen.this.btnImageTypeRedstone);
+			EditorScreen.this.func_230481_d_(EditorScreen.this.btnImageTypeSEQUENCE);
+			EditorScreen.this.func_230481_d_(EditorScreen.this.btnImageTypeAUTO);
+			EditorScreen.this.func_230481_d_(EditorScreen.this.btnImageUnConditional);
+			EditorScreen.this.func_230481_d_(EditorScreen.this.btnImageConditional);
+			EditorScreen.this.func_230481_d_(EditorScreen.this.btnImageActiveRedstone);
+			EditorScreen.this.func_230481_d_(EditorScreen.this.btnImageActiveAuto);
 		}
 
 		@Override
 		public void playButtonSound() {
-			Minecraft mc = Minecraft.m_91087_();
-			if (mc.m_91106_() != null) {
-				mc.m_91106_().m_120367_(SimpleSoundInstance.m_119752_(SoundEvents.f_12490_, 1.0F));
+			Minecraft mc = Minecraft.func_71410_x();
+			if (mc.func_147118_V() != null) {
+				mc.func_147118_V().func_147682_a(SimpleSound.func_184371_a(SoundEvents.field_187909_gi, 1.0F));
 			}
 		}
 
 		@Override
-		public void renderToolTip(PoseStack matrixStack, Component text, int x, int y) {
-			EditorScreen.this.m_96602_(matrixStack, text, x, y);
+		public void renderToolTip(MatrixStack matrixStack, ITextComponent text, int x, int y) {
+			EditorScreen.this.func_238652_a_(matrixStack, text, x, y);
 		}
 
 		@Override
-		public Component createText(String key) {
-			return Component.m_237115_(key);
+		public ITextComponent createText(String key) {
+			return new TranslationTextComponent(key);
 		}
 	}
 }

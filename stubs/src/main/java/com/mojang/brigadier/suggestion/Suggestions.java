@@ -1,0 +1,16 @@
+// Small replacement for Brigadier's Suggestions: the proposals for one parse.
+package com.mojang.brigadier.suggestion;
+
+import java.util.List;
+
+public class Suggestions {
+	private final List<Suggestion> list;
+
+	public Suggestions(List<Suggestion> list) {
+		this.list = list;
+	}
+
+	public List<Suggestion> getList() {
+		return list;
+	}
+}
