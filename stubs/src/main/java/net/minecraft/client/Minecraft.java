@@ -6,6 +6,7 @@ import net.minecraft.client.audio.SoundHandler;
 import net.minecraft.client.entity.player.ClientPlayerEntity;
 import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.screen.Screen;
+import net.minecraft.client.multiplayer.PlayerController;
 import net.minecraft.client.multiplayer.ServerData;
 import net.minecraft.client.network.play.ClientPlayNetHandler;
 import net.minecraft.client.renderer.ItemRenderer;
@@ -33,6 +34,8 @@ public class Minecraft {
 	public final KeyboardListener field_195559_v = new KeyboardListener(this);
 	/** mouseHelper */
 	public final MouseHelper field_71417_B = new MouseHelper(this);
+	/** playerController */
+	public final PlayerController field_71442_b = new PlayerController(this);
 	/** gameSettings */
 	public final GameSettings field_71474_y = new GameSettings();
 

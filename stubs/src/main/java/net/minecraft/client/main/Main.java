@@ -9,7 +9,6 @@ import com.mojang.blaze3d.matrix.MatrixStack;
 import net.minecraft.block.BlockState;
 import net.minecraft.block.CommandBlockBlock;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.screen.CommandBlockScreen;
 import net.minecraft.client.gui.screen.Screen;
 import net.minecraft.inventory.EquipmentSlotType;
 import net.minecraft.item.ItemStack;
@@ -21,8 +20,6 @@ import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.player.PlayerInteractEvent;
-import net.minecraftforge.event.world.BlockEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.loading.FMLPaths;
 
@@ -193,55 +190,28 @@ public class Main {
 			mc.field_71439_g.setCreative(a[1].equals("creative"));
 			System.out.println("game mode: " + a[1]);
 			break;
-		case "use": {
-			BlockPos pos = pos(a, 1);
-			boolean cancelled = MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(mc.field_71439_g, Hand.MAIN_HAND, pos));
-			System.out.println("right click event " + (cancelled ? "cancelled" : "not cancelled"));
-			TileEntity te = world.func_175625_s(pos);
-			if (!cancelled && te instanceof CommandBlockTileEntity && mc.field_71439_g.func_184812_l_()) {
-				mc.func_147108_a(new CommandBlockScreen((CommandBlockTileEntity) te));
-			}
+		case "use":
+			boolean done = mc.field_71442_b.func_217292_a(mc.field_71439_g, world, Hand.MAIN_HAND, pos(a, 1));
+			System.out.println("right click event " + (done ? "not cancelled" : "cancelled"));
 			break;
-		}
 		case "break": {
 			BlockPos pos = pos(a, 1);
 			BlockState state = world.func_180495_p(pos);
-			if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(world, pos, state, mc.field_71439_g))) {
-				System.out.println("break event cancelled: the block stays");
-			} else {
-				world.func_217377_a(pos, false);
-				System.out.println("broken: " + state);
-			}
+			System.out.println(mc.field_71442_b.func_187103_a(pos) ? "broken: " + state : "break event cancelled: the block stays");
 			break;
 		}
-		case "key": {
-			int code = Integer.parseInt(a[1]);
+		case "key":
 			List<String> mods = Arrays.asList(a).subList(2, a.length);
-			press(mods.contains("ctrl"), mods.contains("shift"), () -> {
-				mc.field_195559_v.func_197961_a(1L, code, 0, 1, 0);
-				mc.field_195559_v.func_197961_a(1L, code, 0, 0, 0);
-			});
+			key(mc, Integer.parseInt(a[1]), mods.contains("ctrl"), mods.contains("shift"));
 			break;
-		}
 		case "type":
-			for (char c : line.substring(line.indexOf(' ') + 1).toCharArray()) {
-				int key = keyOf(c);
-				if (key > 0) {
-					mc.field_195559_v.func_197961_a(1L, key, 0, 1, 0);
-				}
-				mc.field_195559_v.func_197963_a(1L, c, 0);
-				if (key > 0) {
-					mc.field_195559_v.func_197961_a(1L, key, 0, 0, 0);
-				}
-			}
+			type(mc, line.substring(line.indexOf(' ') + 1));
 			break;
 		case "click":
-			mc.field_71417_B.func_198022_b(1L, Double.parseDouble(a[1]), Double.parseDouble(a[2]));
-			press(false, a.length > 3 && a[3].equals("shift"), () -> mc.field_71417_B.func_198023_a(1L, 0, 1, 0));
+			click(mc, Double.parseDouble(a[1]), Double.parseDouble(a[2]), a.length > 3 && a[3].equals("shift"));
 			break;
 		case "scroll":
-			mc.field_71417_B.func_198022_b(1L, Double.parseDouble(a[1]), Double.parseDouble(a[2]));
-			mc.field_71417_B.func_198020_a(1L, 0, Double.parseDouble(a[3]));
+			scroll(mc, Double.parseDouble(a[1]), Double.parseDouble(a[2]), Double.parseDouble(a[3]));
 			break;
 		case "tick":
 			if (mc.field_71462_r != null) {
@@ -255,7 +225,7 @@ public class Main {
 			lastRows = new ArrayList<>();
 			break;
 		case "render":
-			draw();
+			render(mc);
 			mc.func_228018_at_().save(new File(a[1]));
 			System.out.println("saved " + a[1]);
 			break;
@@ -269,7 +239,52 @@ public class Main {
 		report();
 	}
 
-	private void press(boolean ctrl, boolean shift, Runnable action) {
+	/** Presses and releases a key, with ctrl and shift held around it when asked. */
+	public static void key(Minecraft mc, int code, boolean ctrl, boolean shift) {
+		press(mc, ctrl, shift, () -> {
+			mc.field_195559_v.func_197961_a(1L, code, 0, 1, 0);
+			mc.field_195559_v.func_197961_a(1L, code, 0, 0, 0);
+		});
+	}
+
+	/** Types text as a keyboard does: each character's key goes down, the character is typed, the key goes up. */
+	public static void type(Minecraft mc, String text) {
+		for (char c : text.toCharArray()) {
+			int key = keyOf(c);
+			if (key > 0) {
+				mc.field_195559_v.func_197961_a(1L, key, 0, 1, 0);
+			}
+			mc.field_195559_v.func_197963_a(1L, c, 0);
+			if (key > 0) {
+				mc.field_195559_v.func_197961_a(1L, key, 0, 0, 0);
+			}
+		}
+	}
+
+	/** A left click at x, y; a frame is drawn with the mouse there first, as in the game. */
+	public static void click(Minecraft mc, double x, double y, boolean shift) {
+		mc.field_71417_B.func_198022_b(1L, x, y);
+		render(mc);
+		press(mc, false, shift, () -> mc.field_71417_B.func_198023_a(1L, 0, 1, 0));
+	}
+
+	/** The wheel at x, y; a frame is drawn with the mouse there first, as in the game. */
+	public static void scroll(Minecraft mc, double x, double y, double amount) {
+		mc.field_71417_B.func_198022_b(1L, x, y);
+		render(mc);
+		mc.field_71417_B.func_198020_a(1L, 0, amount);
+	}
+
+	/** Draws a frame of the open screen at the mouse and returns the rows of text it shows. */
+	public static List<String> render(Minecraft mc) {
+		mc.func_228018_at_().clear();
+		if (mc.field_71462_r != null) {
+			mc.field_71462_r.func_230430_a_(new MatrixStack(), (int) mc.field_71417_B.func_198024_e(), (int) mc.field_71417_B.func_198026_f(), 0F);
+		}
+		return mc.func_228018_at_().textRows();
+	}
+
+	private static void press(Minecraft mc, boolean ctrl, boolean shift, Runnable action) {
 		if (ctrl) {
 			mc.field_195559_v.func_197961_a(1L, 341, 0, 1, 2);
 		}
@@ -293,7 +308,7 @@ public class Main {
 		return (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9') || " ',-./;=[\\]`".indexOf(c) >= 0 ? c : 0;
 	}
 
-	/** Prints what the action changed: the open screen, the clipboard and the rows of text the screen shows. */
+	/** Prints what the action changed: the open screen, the clipboard and, when they changed, the rows of text the screen shows. */
 	private void report() {
 		Screen screen = mc.field_71462_r;
 		if (screen != lastScreen) {
@@ -305,21 +320,11 @@ public class Main {
 			System.out.println("clipboard: " + clipboard.replace(System.lineSeparator(), "\\n"));
 			lastClipboard = clipboard;
 		}
-		List<String> rows = screen == null ? new ArrayList<>() : draw();
-		for (int i = 0; i < rows.size(); i++) {
-			if (i >= lastRows.size() || !rows.get(i).equals(lastRows.get(i))) {
-				System.out.println("  | " + rows.get(i));
-			}
+		List<String> rows = screen == null ? new ArrayList<>() : render(mc);
+		if (!rows.equals(lastRows)) {
+			rows.forEach(row -> System.out.println("  | " + row));
 		}
 		lastRows = rows;
-	}
-
-	private List<String> draw() {
-		mc.func_228018_at_().clear();
-		if (mc.field_71462_r != null) {
-			mc.field_71462_r.func_230430_a_(new MatrixStack(), (int) mc.field_71417_B.func_198024_e(), (int) mc.field_71417_B.func_198026_f(), 0F);
-		}
-		return mc.func_228018_at_().textRows();
 	}
 
 	private void printBlock(BlockPos pos) {
