@@ -122,4 +122,25 @@ final class Game {
 	static File source(String namespace, int x, int y, int z) {
 		return new File(new File(TestGame.dir(), "bettercommandblock_script"), "#name=" + namespace + "#dim=minecraft_overworld#pos=" + x + "_" + y + "_" + z + ".dmc");
 	}
+
+	/** Whether a frame of the open screen has a pixel of colour rgb (0xRRGGBB) in the w x h rectangle at x, y. */
+	boolean drawn(int rgb, int x, int y, int w, int h) {
+		rows();
+		try {
+			File png = File.createTempFile("frame", ".png");
+			png.deleteOnExit();
+			mc.func_228018_at_().save(png);
+			java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(png);
+			for (int j = y; j < y + h; j++) {
+				for (int i = x; i < x + w; i++) {
+					if ((image.getRGB(i, j) & 0xFFFFFF) == rgb) {
+						return true;
+					}
+				}
+			}
+			return false;
+		} catch (java.io.IOException e) {
+			throw new java.io.UncheckedIOException(e);
+		}
+	}
 }
