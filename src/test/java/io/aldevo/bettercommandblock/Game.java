@@ -9,7 +9,6 @@ import com.aldevo.conf.LafProperties;
 import java.io.File;
 import java.util.List;
 
-import net.minecraft.block.CommandBlockBlock;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screen.Screen;
 import net.minecraft.client.main.Main;
@@ -57,13 +56,7 @@ final class Game {
 	}
 
 	CommandBlockTileEntity place(int x, int y, int z, Direction facing, CommandBlockTileEntity.Mode mode, String command) {
-		BlockPos pos = new BlockPos(x, y, z);
-		mc.field_71441_e.func_175656_a(pos, CommandBlockBlock.forMode(mode).getDefaultState().func_206870_a(CommandBlockBlock.field_185564_a, facing)
-				.func_206870_a(CommandBlockBlock.field_185565_b, false));
-		CommandBlockTileEntity te = new CommandBlockTileEntity();
-		mc.field_71441_e.func_175690_a(pos, te);
-		te.func_145993_a().func_145752_a(command);
-		return te;
+		return Main.place(mc.field_71441_e, new BlockPos(x, y, z), facing, mode, command);
 	}
 
 	void hold(String item) {

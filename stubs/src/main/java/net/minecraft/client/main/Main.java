@@ -165,18 +165,12 @@ public class Main {
 		World world = mc.field_71441_e;
 		switch (a[0]) {
 		case "place": {
-			BlockPos pos = pos(a, 1);
 			Direction facing = Direction.func_176739_a(a[4].toLowerCase(Locale.ROOT));
-			CommandBlockTileEntity.Mode mode = CommandBlockTileEntity.Mode.valueOf(a[5].toUpperCase(Locale.ROOT));
 			if (facing == null) {
 				throw new IllegalArgumentException("unknown facing " + a[4]);
 			}
-			world.func_175656_a(pos, CommandBlockBlock.forMode(mode).getDefaultState().func_206870_a(CommandBlockBlock.field_185564_a, facing)
-					.func_206870_a(CommandBlockBlock.field_185565_b, false));
-			CommandBlockTileEntity te = new CommandBlockTileEntity();
-			world.func_175690_a(pos, te);
-			te.func_145993_a().func_145752_a(String.join(" ", Arrays.copyOfRange(a, 6, a.length)));
-			printBlock(pos);
+			place(world, pos(a, 1), facing, CommandBlockTileEntity.Mode.valueOf(a[5].toUpperCase(Locale.ROOT)), String.join(" ", Arrays.copyOfRange(a, 6, a.length)));
+			printBlock(pos(a, 1));
 			break;
 		}
 		case "hold":
@@ -237,6 +231,16 @@ public class Main {
 			return;
 		}
 		report();
+	}
+
+	/** Places a command block of the mode, facing, unconditional, with its command. */
+	public static CommandBlockTileEntity place(World world, BlockPos pos, Direction facing, CommandBlockTileEntity.Mode mode, String command) {
+		world.func_175656_a(pos, CommandBlockBlock.forMode(mode).getDefaultState().func_206870_a(CommandBlockBlock.field_185564_a, facing)
+				.func_206870_a(CommandBlockBlock.field_185565_b, false));
+		CommandBlockTileEntity te = new CommandBlockTileEntity();
+		world.func_175690_a(pos, te);
+		te.func_145993_a().func_145752_a(command);
+		return te;
 	}
 
 	/** Presses and releases a key, with ctrl and shift held around it when asked. */
