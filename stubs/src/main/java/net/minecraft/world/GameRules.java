@@ -15,10 +15,6 @@ public class GameRules {
 		return values.getOrDefault(key, key.defaultValue);
 	}
 
-	public void setInt(RuleKey<IntegerValue> key, int value) {
-		values.put(key, value);
-	}
-
 	public static final class RuleKey<T> {
 		private final String name;
 		private final int defaultValue;

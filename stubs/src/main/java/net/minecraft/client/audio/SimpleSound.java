@@ -4,16 +4,8 @@ package net.minecraft.client.audio;
 import net.minecraft.util.SoundEvent;
 
 public class SimpleSound implements ISound {
-	private final SoundEvent event;
-	private final float pitch;
-
-	private SimpleSound(SoundEvent event, float pitch) {
-		this.event = event;
-		this.pitch = pitch;
-	}
-
 	/** master: a UI sound. */
 	public static SimpleSound func_184371_a(SoundEvent event, float pitch) {
-		return new SimpleSound(event, pitch);
+		return new SimpleSound();
 	}
 }

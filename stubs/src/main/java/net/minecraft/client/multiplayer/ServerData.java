@@ -2,12 +2,10 @@
 package net.minecraft.client.multiplayer;
 
 public class ServerData {
-	public String field_78847_a;
 	/** serverIP */
 	public String field_78845_b;
 
 	public ServerData(String name, String ip, boolean isLan) {
-		this.field_78847_a = name;
 		this.field_78845_b = ip;
 	}
 }

@@ -30,11 +30,6 @@ public class TextFieldWidget extends Widget {
 		changed();
 	}
 
-	/** getText */
-	public String func_146179_b() {
-		return text;
-	}
-
 	/** setResponder */
 	public void func_212954_a(Consumer<String> responder) {
 		this.responder = responder;
@@ -43,11 +38,6 @@ public class TextFieldWidget extends Widget {
 	/** tick */
 	public void func_146178_a() {
 		cursorCounter++;
-	}
-
-	/** setFocused */
-	public void func_146195_b(boolean focused) {
-		this.focused = focused;
 	}
 
 	private void changed() {

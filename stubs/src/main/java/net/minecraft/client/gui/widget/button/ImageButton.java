@@ -7,16 +7,9 @@ import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.text.StringTextComponent;
 
 public class ImageButton extends Button {
-	private final ResourceLocation resourceLocation;
-	private final int xTexStart, yTexStart, yDiffText;
-
 	public ImageButton(int x, int y, int width, int height, int xTexStart, int yTexStart, int yDiffText, ResourceLocation resourceLocation,
 			int textureWidth, int textureHeight, IPressable onPress) {
 		super(x, y, width, height, new StringTextComponent(""), onPress);
-		this.resourceLocation = resourceLocation;
-		this.xTexStart = xTexStart;
-		this.yTexStart = yTexStart;
-		this.yDiffText = yDiffText;
 	}
 
 	@Override
