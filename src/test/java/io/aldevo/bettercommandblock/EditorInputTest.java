@@ -112,6 +112,17 @@ class EditorInputTest {
 		assertEquals(List.of("1 say hi"), lines(g));
 		g.click(96, 13);
 		assertEquals(List.of("1 say hi!"), lines(g));
+		g.key(END);
+		g.key(ENTER);
+		g.type("say two");
+		g.ctrl(A);
+		g.ctrl(X); // every line is cut
+		g.ctrl(Z);
+		g.ctrl(Z);
+		assertEquals(List.of("1 say hi!", "2 say two"), lines(g));
+		g.ctrl(Y);
+		g.ctrl(Y);
+		assertEquals(List.of("1"), lines(g));
 	}
 
 	@Test

@@ -15,9 +15,11 @@ public final class HistoryIDE {
 
 	/**
 	 * Stores a copy of the lines as the new current state. States that were undone can no longer
-	 * be redone.
+	 * be redone. A text always has a line, so a state with none (a step inside a multi-line edit)
+	 * is not kept.
 	 */
 	public void put(List<String> text, int idLineSelected, int cursorX) {
+		if (text.isEmpty()) return;
 		while (states.size() > current + 1) {
 			states.remove(states.size() - 1);
 		}

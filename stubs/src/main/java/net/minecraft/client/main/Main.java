@@ -94,7 +94,7 @@ public class Main {
 				break;
 			}
 			try {
-				launcher.act(line.trim());
+				launcher.act(line.stripLeading());
 			} catch (RuntimeException e) {
 				System.out.println("malformed action (" + e + ")");
 				System.out.println(ACTIONS);
