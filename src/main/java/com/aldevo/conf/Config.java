@@ -40,8 +40,8 @@ public final class Config {
 	 * keys get their defaults on disk. Only the properties registered so far are written.
 	 */
 	private void load() {
-		try {
-			properties.load(new FileInputStream(propertiesPath));
+		try (FileInputStream in = new FileInputStream(propertiesPath)) {
+			properties.load(in);
 		} catch (Exception e) {
 			System.err.println("Failed to load properties");
 		}
@@ -55,9 +55,9 @@ public final class Config {
 		for (IProperties e : IProperties.REGISTERED) {
 			setProperty(e);
 		}
-		try {
+		try (FileWriter out = new FileWriter(propertiesPath)) {
 			properties.setProperty("-------[ DEBUG ]-------", "-------[ Size: " + IProperties.REGISTERED.size() + " ]-------");
-			properties.store(new FileWriter(propertiesPath), null);
+			properties.store(out, null);
 		} catch (IOException e) {
 			System.err.println("Failed to store properties");
 		}

@@ -106,6 +106,9 @@ public class MyListener {
 	}
 
 	private static final void processOpenEditorInClient(PlayerInteractEvent.RightClickBlock e) {
+		// The event fires on both logical sides; the screen is the client's alone.
+		if (!e.getWorld().func_201670_d())
+			return;
 		Minecraft instance = Minecraft.func_71410_x();
 		if (instance != null) {
 			instance.func_147108_a(new EditorScreen("EditorV1", CommandBlockTileEntity.class.cast(e.getWorld().func_175625_s(e.getPos()))));

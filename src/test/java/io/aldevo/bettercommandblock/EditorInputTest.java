@@ -97,6 +97,9 @@ class EditorInputTest {
 		g.type("ho");
 		assertEquals("yo" + NL, clipboard(g));
 		assertEquals(List.of("1 say hi", "2 say ho", "3"), lines(g));
+		g.mc.field_195559_v.func_197960_a(NL);
+		g.ctrl(V); // separators alone paste nothing
+		assertEquals(List.of("1 say hi", "2 say ho", "3"), lines(g));
 	}
 
 	@Test
@@ -123,6 +126,21 @@ class EditorInputTest {
 		g.ctrl(Y);
 		g.ctrl(Y);
 		assertEquals(List.of("1"), lines(g));
+		g.mc.field_195559_v.func_197960_a("say " + "x".repeat(96));
+		g.ctrl(V);
+		g.key(END); // the view scrolls right
+		g.ctrl(Z);
+		assertEquals(List.of("1"), lines(g));
+		g.ctrl(Y);
+		g.key(END);
+		g.click(70, 13);
+		assertEquals(List.of("1"), lines(g));
+		g.type("a");
+		g.key(ENTER);
+		g.ctrl(A);
+		g.ctrl(Z); // the selection held the line undone
+		g.ctrl(C);
+		assertEquals(List.of("1 a"), lines(g));
 	}
 
 	@Test
@@ -140,6 +158,11 @@ class EditorInputTest {
 		g.ctrl(CTRL_S);
 		assertEquals("say one", g.command(0, 64, 0));
 		assertEquals("say two!", g.command(1, 64, 0));
+		g.mc.field_195559_v.func_197960_a(" " + "x".repeat(96));
+		g.ctrl(V);
+		g.key(END); // the view scrolls right
+		g.click(6, 30);
+		assertEquals(List.of("1 say one"), lines(g));
 	}
 
 	@Test

@@ -102,7 +102,10 @@ class ListenerTest {
 		assertFalse(g.use(0, 64, 0));
 		assertNull(g.screen());
 		g.hold("minecraft:wooden_shovel");
-		assertFalse(MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(g.mc.field_71439_g, Hand.OFF_HAND, new BlockPos(0, 64, 0))));
+		assertFalse(MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(g.mc.field_71439_g, g.mc.field_71441_e, Hand.OFF_HAND, new BlockPos(0, 64, 0))));
+		assertNull(g.screen());
+		// the server's side of the click is cancelled too, and opens nothing
+		assertTrue(MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(g.mc.field_71439_g, g.mc.serverWorld(), Hand.MAIN_HAND, new BlockPos(0, 64, 0))));
 		assertNull(g.screen());
 		g.mc.field_71439_g.setCreative(false);
 		assertTrue(g.use(0, 64, 0));

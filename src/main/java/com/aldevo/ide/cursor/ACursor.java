@@ -53,7 +53,7 @@ public class ACursor {
 		if (len == 0 || index == 0) return "";
 		
 		int inPos = wordPositionByIndex(text, index, -1);
-        int outPos = inPos - index;
+        int outPos = -text.codePointCount(inPos, index);
 		int i = offsetByIndex(text, index, outPos);
 		
         int begin = Math.min(i, index);

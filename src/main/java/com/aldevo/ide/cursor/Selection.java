@@ -44,8 +44,9 @@ public final class Selection {
     	if (clipData == null || clipData.isEmpty()) return;
     	
     	// The separator is used as a regex, and trailing empty strings are dropped, so "a" plus a
-    	// separator pastes as one line.
+    	// separator pastes as one line, and separators alone paste nothing.
     	String[] lines = clipData.split(System.lineSeparator());
+    	if (lines.length == 0) return;
 		
 		List<String> prePaste = new ArrayList<String>();
 		for (String v : lines) {

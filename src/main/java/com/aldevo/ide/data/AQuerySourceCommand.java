@@ -38,7 +38,7 @@ public abstract class AQuerySourceCommand<MinecraftType, CmdBlockTileEntityType>
 		List<String> data;
 		// A file that is absent or has no bytes makes the editor open on the block's current
 		// command as its only line.
-		if((f == null || f.length() <= 0L) && f.length() <= 0L) {
+		if(f == null || f.length() <= 0L) {
 			data = new ArrayList<>();
 			data.add(commandInEntity);
 		} else {

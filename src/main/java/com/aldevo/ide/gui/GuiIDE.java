@@ -71,8 +71,8 @@ public abstract class GuiIDE<MatrixType, TextType> implements WrapperScreen<Matr
     // inputs
     private boolean viewportHasFocus = false;
     private static final int POSITON_MOUSE_FIRST_RENDER = -999;
-    private double lastMouseX = 999.0;
-    private double lastMouseY = 999.0;
+    private double lastMouseX = POSITON_MOUSE_FIRST_RENDER;
+    private double lastMouseY = POSITON_MOUSE_FIRST_RENDER;
     private boolean hasMovedMousse = false;
     
     /**
@@ -454,13 +454,13 @@ public abstract class GuiIDE<MatrixType, TextType> implements WrapperScreen<Matr
 
         if (code == KeyProperties.REDO.code()) // CTRL Y
         {
-            this.getTextEdited().onRedo();
+            this.onRedo();
             return true;
         }
 
         if (code == KeyProperties.UNDO.code()) // CTRL Z
         {
-            this.getTextEdited().onUndo();
+            this.onUndo();
             return true;
         }
 
@@ -840,6 +840,30 @@ public abstract class GuiIDE<MatrixType, TextType> implements WrapperScreen<Matr
     {
         this.editedIndex = index;
         this.setupNavigationHeader();
+        // The horizontal offset was the old text's: it is brought inside the new selected line.
+        this.calculeDisplayPosition();
+    }
+
+    /**
+     * Undo and redo replace the lines, so the layout, the scrollbar and the horizontal offset
+     * follow them, and the selection, which named the old lines, is dropped.
+     */
+    public final void onUndo()
+    {
+        this.prepareUpdate();
+        this.selection.reset();
+        this.getTextEdited().onUndo();
+        this.requestUpdate();
+        this.calculeDisplayPosition();
+    }
+
+    public final void onRedo()
+    {
+        this.prepareUpdate();
+        this.selection.reset();
+        this.getTextEdited().onRedo();
+        this.requestUpdate();
+        this.calculeDisplayPosition();
     }
 
     // button callback

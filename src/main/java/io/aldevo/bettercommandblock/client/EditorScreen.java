@@ -333,8 +333,8 @@ public class EditorScreen extends Screen implements IGuiEventListener {
 			// @formatter:off
 			EditorScreen.this.func_230480_a_(new ImageButton(xStartBTN_EXIT, yStartBarButton, 16, 16, 128, 0,	16, EditorScreen.this.f_93098_, 512, 512, (e) -> {	EditorScreen.this.func_231175_as__(); }));
 			EditorScreen.this.func_230480_a_(new ImageButton(xStartBTN_SAVE, yStartBarButton, 16, 16, 0, 0, 	    16, EditorScreen.this.f_93098_, 512, 512, (e) -> {	EditorScreen.this.IDE.onSave(); }));
-			EditorScreen.this.func_230480_a_(new ImageButton(xStartBTN_UNDO, yStartBarButton, 16, 16, 32, 0,      16, EditorScreen.this.f_93098_, 512, 512, (e) -> {	EditorScreen.this.IDE.getTextEdited().onUndo(); }));
-			EditorScreen.this.func_230480_a_(new ImageButton(xStartBTN_REDO, yStartBarButton, 16, 16, 48, 0,      16, EditorScreen.this.f_93098_, 512, 512, (e) -> {	EditorScreen.this.IDE.getTextEdited().onRedo(); }));
+			EditorScreen.this.func_230480_a_(new ImageButton(xStartBTN_UNDO, yStartBarButton, 16, 16, 32, 0,      16, EditorScreen.this.f_93098_, 512, 512, (e) -> {	EditorScreen.this.IDE.onUndo(); }));
+			EditorScreen.this.func_230480_a_(new ImageButton(xStartBTN_REDO, yStartBarButton, 16, 16, 48, 0,      16, EditorScreen.this.f_93098_, 512, 512, (e) -> {	EditorScreen.this.IDE.onRedo(); }));
 			EditorScreen.this.func_230480_a_(new ImageButton(xStartBTN_CFG,  yStartBarButton, 16, 16, 16, 0,        16, EditorScreen.this.f_93098_, 512, 512, (e) -> {	this.onOpenConfig(); }));
 
 

@@ -204,6 +204,12 @@ public class SettingScreen extends Screen {
         field_230706_i_.func_147108_a(lastScreen);
     }
 
+    @Override
+    public void func_231164_f_() {
+        // Key repeat is on only while this screen is shown; init turns it on again.
+        this.field_230706_i_.field_195559_v.func_197967_a(false);
+    }
+
     public void onCloseAllTab() {
         for (FoldingSection folding : sections) {
             folding.isOpen = false;
@@ -821,7 +827,7 @@ public class SettingScreen extends Screen {
                     this.isEdited = false;
                     updateMessage(InputMappings.Type.KEYSYM.func_197944_a(key.code()));
                 }
-                b = super.func_231044_a_(mouseX, mouseY, button);
+                b |= super.func_231044_a_(mouseX, mouseY, button);
                 return b;
             }
             return false;

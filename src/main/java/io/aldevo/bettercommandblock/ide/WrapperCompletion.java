@@ -39,7 +39,7 @@ public class WrapperCompletion extends ACompletion<MatrixStack, Suggestion> {
 		strAfterInsertion = ACursor.contentAfterIndex(line, indexInsertion);
 		wordBeforeInsertion = ACursor.wordBeforeIndex(line, indexInsertion);
 
-		// Starts empty, so no client instance or a failed lookup leaves the proposal list empty.
+		// Starts empty, so a failed lookup leaves the proposal list empty.
 		vanillaSuggestion = EMPTY_SUGGESTIONS;
 		StringReader cmd = new StringReader(strBeforInsertion);
 		// A leading slash is skipped so the dispatcher parses from the command name, e.g. "/give"
@@ -52,29 +52,30 @@ public class WrapperCompletion extends ACompletion<MatrixStack, Suggestion> {
 			final CommandDispatcher<ISuggestionProvider> cmdDispatcher = mcSingleton.field_71439_g.field_71174_a.func_195515_i();
 			ParseResults<ISuggestionProvider> currentParse = cmdDispatcher.parse(cmd, mcSingleton.field_71439_g.field_71174_a.func_195513_b());
 			CompletableFuture<Suggestions> pendingSuggestions = cmdDispatcher.getCompletionSuggestions(currentParse);
-			// Any failure while reading the result falls back to the empty list rather than
+			// The proposals are listed once the suggestions are complete, which for ones asked of
+			// the server is after update() returns, and on the client thread that draws them. Any
+			// failure while reading the result falls back to the empty list rather than
 			// propagating.
-			pendingSuggestions.thenRun(() -> {
+			pendingSuggestions.thenRunAsync(() -> {
 				if (pendingSuggestions.isDone()) {
 					try {
 						vanillaSuggestion = pendingSuggestions.get().getList();
 					}catch (Exception ep) {
 						vanillaSuggestion = EMPTY_SUGGESTIONS;
 					}
+					List<String> suggestionTexts = new ArrayList<>();
+					for (Suggestion suggestion : vanillaSuggestion) {
+						suggestionTexts.add(suggestion.getText());
+					}
+					// The selection goes back to 0 because the list is replaced and an old index
+					// could fall outside it.
+					suggestions.clear();
+					idxSelected = 0;
+					suggestions.addAll(suggestionTexts);
 				}
-			});
+			}, mcSingleton);
 
 		}
-		
-		List<String> suggestionTexts = new ArrayList<>();
-		for (Suggestion suggestion : vanillaSuggestion) {
-			suggestionTexts.add(suggestion.getText());
-		}
-		// The selection goes back to 0 because the list is replaced and an old index could fall
-		// outside it.
-		suggestions.clear();
-		idxSelected = 0;
-		suggestions.addAll(suggestionTexts);
 	}
 
 	

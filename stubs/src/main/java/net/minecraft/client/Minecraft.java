@@ -1,5 +1,6 @@
 // Stand-in for Minecraft 1.16.5 (the game cannot be had here): the client: player, world, open screen, window, font,
 // keyboard, mouse, options and sounds. func_147108_a posts GuiOpenEvent and, unless it is cancelled, shows the screen.
+// As an executor it runs a task on the game's thread, the only one the stand-in has: at once.
 package net.minecraft.client;
 
 import net.minecraft.client.audio.SoundHandler;
@@ -16,8 +17,9 @@ import net.minecraftforge.client.event.GuiOpenEvent;
 import net.minecraftforge.common.MinecraftForge;
 
 import java.io.File;
+import java.util.concurrent.Executor;
 
-public class Minecraft {
+public class Minecraft implements Executor {
 	private static Minecraft instance;
 
 	/** player */
@@ -42,6 +44,7 @@ public class Minecraft {
 	private final MainWindow window = new MainWindow();
 	private final ItemRenderer itemRenderer = new ItemRenderer();
 	private final SoundHandler soundHandler = new SoundHandler();
+	private World serverWorld;
 	private ServerData currentServerData;
 	private IntegratedServer integratedServer;
 
@@ -51,6 +54,11 @@ public class Minecraft {
 		instance = this;
 	}
 
+	@Override
+	public void execute(Runnable task) {
+		task.run();
+	}
+
 	/** getInstance */
 	public static Minecraft func_71410_x() {
 		return instance;
@@ -58,9 +66,10 @@ public class Minecraft {
 
 	/** Enters a world: the singleplayer one saved under saves/worldName, or one on the server at serverAddress. */
 	public void joinWorld(String worldName, String serverAddress) {
-		field_71441_e = new World(false);
-		ClientPlayNetHandler connection = new ClientPlayNetHandler(field_71441_e);
-		field_71439_g = new ClientPlayerEntity(field_71441_e, connection);
+		field_71441_e = new World(true);
+		serverWorld = field_71441_e.serverSide();
+		ClientPlayNetHandler connection = new ClientPlayNetHandler(serverWorld);
+		field_71439_g = new ClientPlayerEntity(connection);
 		connection.setPlayer(field_71439_g);
 		if (serverAddress != null) {
 			currentServerData = new ServerData("Minecraft Server", serverAddress, false);
@@ -69,6 +78,11 @@ public class Minecraft {
 			worldDir.mkdirs();
 			integratedServer = new IntegratedServer(worldDir);
 		}
+	}
+
+	/** The world as the server side sees it, where the server's events are posted. */
+	public World serverWorld() {
+		return serverWorld;
 	}
 
 	/** getItemRenderer */

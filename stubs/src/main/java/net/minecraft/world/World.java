@@ -1,4 +1,5 @@
-// Stand-in for Minecraft 1.16.5 (the game cannot be had here): one dimension's blocks and tile entities by position (the launcher's single overworld).
+// Stand-in for Minecraft 1.16.5 (the game cannot be had here): one dimension's blocks and tile entities by position (the launcher's single overworld),
+// seen from the client or, through serverSide(), from the logical server; both sides share one copy of the blocks.
 package net.minecraft.world;
 
 import net.minecraft.block.Block;
@@ -15,13 +16,25 @@ public class World {
 	/** OVERWORLD */
 	public static final RegistryKey<World> field_234918_g_ = new RegistryKey<>(new ResourceLocation("minecraft", "overworld"));
 
-	private final Map<BlockPos, BlockState> blocks = new HashMap<>();
-	private final Map<BlockPos, TileEntity> tileEntities = new HashMap<>();
-	private final GameRules gameRules = new GameRules();
+	private final Map<BlockPos, BlockState> blocks;
+	private final Map<BlockPos, TileEntity> tileEntities;
+	private final GameRules gameRules;
 	private final boolean remote;
 
 	public World(boolean remote) {
+		this(remote, new HashMap<>(), new HashMap<>(), new GameRules());
+	}
+
+	private World(boolean remote, Map<BlockPos, BlockState> blocks, Map<BlockPos, TileEntity> tileEntities, GameRules gameRules) {
 		this.remote = remote;
+		this.blocks = blocks;
+		this.tileEntities = tileEntities;
+		this.gameRules = gameRules;
+	}
+
+	/** The same blocks on the logical server side. */
+	public World serverSide() {
+		return new World(false, blocks, tileEntities, gameRules);
 	}
 
 	/** isRemote: true on the client side. */

@@ -1,22 +1,15 @@
-// Stand-in for Minecraft 1.16.5 (the game cannot be had here): a player: world, game mode and what each slot holds.
+// Stand-in for Minecraft 1.16.5 (the game cannot be had here): a player: game mode and what each slot holds.
 package net.minecraft.entity.player;
 
 import net.minecraft.inventory.EquipmentSlotType;
 import net.minecraft.item.ItemStack;
-import net.minecraft.world.World;
 
 import java.util.EnumMap;
 import java.util.Map;
 
 public class PlayerEntity {
-	/** world */
-	public World field_70170_p;
 	private boolean creative;
 	private final Map<EquipmentSlotType, ItemStack> slots = new EnumMap<>(EquipmentSlotType.class);
-
-	public PlayerEntity(World world) {
-		this.field_70170_p = world;
-	}
 
 	/** getItemStackFromSlot */
 	public ItemStack func_184582_a(EquipmentSlotType slot) {

@@ -3,14 +3,12 @@ package net.minecraft.client.entity.player;
 
 import net.minecraft.client.network.play.ClientPlayNetHandler;
 import net.minecraft.entity.player.PlayerEntity;
-import net.minecraft.world.World;
 
 public class ClientPlayerEntity extends PlayerEntity {
 	/** connection */
 	public final ClientPlayNetHandler field_71174_a;
 
-	public ClientPlayerEntity(World world, ClientPlayNetHandler connection) {
-		super(world);
+	public ClientPlayerEntity(ClientPlayNetHandler connection) {
 		this.field_71174_a = connection;
 	}
 }

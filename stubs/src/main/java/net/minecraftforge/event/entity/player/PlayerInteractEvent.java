@@ -1,4 +1,5 @@
-// Stand-in for Forge 36 (Forge cannot be had here): a player's interactions; RightClickBlock fires once per hand.
+// Stand-in for Forge 36 (Forge cannot be had here): a player's interactions, in the world of the side that posts them;
+// RightClickBlock fires once per hand on each logical side.
 package net.minecraftforge.event.entity.player;
 
 import net.minecraft.entity.player.PlayerEntity;
@@ -9,11 +10,13 @@ import net.minecraftforge.eventbus.api.Event;
 
 public class PlayerInteractEvent extends Event {
 	private final PlayerEntity player;
+	private final World world;
 	private final Hand hand;
 	private final BlockPos pos;
 
-	public PlayerInteractEvent(PlayerEntity player, Hand hand, BlockPos pos) {
+	public PlayerInteractEvent(PlayerEntity player, World world, Hand hand, BlockPos pos) {
 		this.player = player;
+		this.world = world;
 		this.hand = hand;
 		this.pos = pos;
 	}
@@ -31,12 +34,12 @@ public class PlayerInteractEvent extends Event {
 	}
 
 	public World getWorld() {
-		return player.field_70170_p;
+		return world;
 	}
 
 	public static class RightClickBlock extends PlayerInteractEvent {
-		public RightClickBlock(PlayerEntity player, Hand hand, BlockPos pos) {
-			super(player, hand, pos);
+		public RightClickBlock(PlayerEntity player, World world, Hand hand, BlockPos pos) {
+			super(player, world, hand, pos);
 		}
 	}
 }
