@@ -850,18 +850,19 @@ public abstract class GuiIDE<MatrixType, TextType> implements WrapperScreen<Matr
      */
     public final void onUndo()
     {
-        this.prepareUpdate();
-        this.selection.reset();
-        this.getTextEdited().onUndo();
-        this.requestUpdate();
-        this.calculeDisplayPosition();
+        this.replaceLinesByHistory(this.getTextEdited()::onUndo);
     }
 
     public final void onRedo()
     {
+        this.replaceLinesByHistory(this.getTextEdited()::onRedo);
+    }
+
+    private void replaceLinesByHistory(Runnable historyStep)
+    {
         this.prepareUpdate();
         this.selection.reset();
-        this.getTextEdited().onRedo();
+        historyStep.run();
         this.requestUpdate();
         this.calculeDisplayPosition();
     }
