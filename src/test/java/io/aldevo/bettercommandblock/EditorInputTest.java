@@ -16,7 +16,7 @@ import net.minecraft.util.math.BlockPos;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 5 to 11: the editor driven by keys, clicks and the wheel. Text x starts at 29 below 10 lines, line i at y 41 + 9 i. */
+/** The editor driven by keys, clicks and the wheel. Text x starts at 29 below 10 lines, line i at y 41 + 9 i. */
 class EditorInputTest {
 	static final int HOME = 268, END = 269, DELETE = 261, SPACE = 32, A = 65, C = 67, V = 86, X = 88, Y = 89, Z = 90;
 	static final String NL = System.lineSeparator();

@@ -25,7 +25,7 @@ import net.minecraft.util.Direction;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 14: the settings screen opened from the editor's config button. Menu buttons at x 10..90: UP y 10, DOWN 35, CLOSE ALL 60, DONE 110. */
+/** The settings screen opened from the editor's config button. Menu buttons at x 10..90: UP y 10, DOWN 35, CLOSE ALL 60, DONE 110. */
 class SettingScreenTest {
 	private Game g;
 
