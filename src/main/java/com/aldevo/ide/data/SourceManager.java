@@ -60,7 +60,7 @@ public class SourceManager {
 	}
 
 	public File getFile(String nameCompiled) {
-		return new File(this.sourceDirectory, nameCompiled + ".dmc");
+		return new File(this.sourceDirectory, nameCompiled + "." + EXTENSION_FILE);
 	}
 
 }

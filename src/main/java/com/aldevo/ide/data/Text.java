@@ -1,5 +1,6 @@
 package com.aldevo.ide.data;
 
+import com.aldevo.ide.IDEConstant;
 import com.aldevo.ide.cursor.ACursor;
 import com.aldevo.ide.history.HistoryIDE;
 import com.aldevo.utils.WrapperMode;
@@ -146,8 +147,8 @@ public final class Text<CommandBlockTileType>{
 	
 	public String setLine(int id, String value) {
 		// Lines are capped at 1000 characters; a 1200-character paste keeps its first 1000.
-		if (value.length() > 1000) {
-			value = value.substring(0, 1000);
+		if (value.length() > IDEConstant.LINE_MAX_LENGTH) {
+			value = value.substring(0, IDEConstant.LINE_MAX_LENGTH);
 		}
 		String cb = rawDataLines.set(id, value);
 		// The snapshot records the selected line, not necessarily id.

@@ -2,6 +2,7 @@ package com.aldevo.ide.gui;
 
 import com.aldevo.conf.KeyProperties;
 import com.aldevo.conf.LafProperties;
+import com.aldevo.ide.IDEConstant;
 import com.aldevo.ide.cursor.ACursor;
 import com.aldevo.ide.cursor.Selection;
 import com.aldevo.ide.data.QueryData;
@@ -378,7 +379,7 @@ public abstract class GuiIDE<MatrixType, TextType> implements WrapperScreen<Matr
             // insert tab
             this.selection.reset();
             // A tab inserts two spaces, not a tab character.
-            this.insertText("  ");
+            this.insertText(IDEConstant.TAB_SIZE);
             this.showSelectedLine();
             return true;
         }
@@ -1123,7 +1124,7 @@ public abstract class GuiIDE<MatrixType, TextType> implements WrapperScreen<Matr
         if (this.frameCounter / 6 % 2 == 0 && cursorVisible)
         {
             // !change couleur pointer!
-            this.drawRectangle(matrixStack, this.getTextEdited().getCursor().getLastRenderX(), this.getTextEdited().getCursor().getLastRenderY(), this.getTextEdited().getCursor().getLastRenderX() + 1, y + 1 + 9, LafProperties.BG_CARET_POINTER.color()); //9 hauter font
+            this.drawRectangle(matrixStack, this.getTextEdited().getCursor().getLastRenderX(), this.getTextEdited().getCursor().getLastRenderY(), this.getTextEdited().getCursor().getLastRenderX() + 1, y + 1 + this.fontLineHeight(), LafProperties.BG_CARET_POINTER.color());
         }
     }
 
@@ -1181,7 +1182,7 @@ public abstract class GuiIDE<MatrixType, TextType> implements WrapperScreen<Matr
         // index de fin
         final int endIndex = this.getTextEdited().getCursor().getIndex();
         // max size static 1000
-        final int remainingSpace = 1000 - this.getTextEdited().getLineSelected().length() - (startIndex - endIndex);
+        final int remainingSpace = IDEConstant.LINE_MAX_LENGTH - this.getTextEdited().getLineSelected().length() - (startIndex - endIndex);
         // clean str chars not allowed in both case (mc)
         String filteredText = this.filterText(str);
         // clean size de la string

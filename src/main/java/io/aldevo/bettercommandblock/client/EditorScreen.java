@@ -1,5 +1,6 @@
 package io.aldevo.bettercommandblock.client;
 
+import com.aldevo.ide.IDEConstant;
 import com.aldevo.ide.data.Text;
 import com.aldevo.ide.gui.GuiIDE;
 import com.aldevo.ide.postprocessor.ITextProcessor;
@@ -327,32 +328,32 @@ public class EditorScreen extends Screen implements IGuiEventListener {
 			int xStartBTN_REDO = 88;
 			// The config button sits 26 px from the right edge. On a 427 px wide screen it sits at
 			// 401, type at 375, condition at 349 and activation at 323.
-			int xStartBTN_CFG = EditorScreen.this.field_230708_k_ - marginLeftRight - 16;
+			int xStartBTN_CFG = EditorScreen.this.field_230708_k_ - marginLeftRight - IDEConstant.SIZE_ICON;
 
 			// Header
 			// @formatter:off
-			EditorScreen.this.func_230480_a_(new ImageButton(xStartBTN_EXIT, yStartBarButton, 16, 16, 128, 0,	16, EditorScreen.this.f_93098_, 512, 512, (e) -> {	EditorScreen.this.func_231175_as__(); }));
-			EditorScreen.this.func_230480_a_(new ImageButton(xStartBTN_SAVE, yStartBarButton, 16, 16, 0, 0, 	    16, EditorScreen.this.f_93098_, 512, 512, (e) -> {	EditorScreen.this.IDE.onSave(); }));
-			EditorScreen.this.func_230480_a_(new ImageButton(xStartBTN_UNDO, yStartBarButton, 16, 16, 32, 0,      16, EditorScreen.this.f_93098_, 512, 512, (e) -> {	EditorScreen.this.IDE.onUndo(); }));
-			EditorScreen.this.func_230480_a_(new ImageButton(xStartBTN_REDO, yStartBarButton, 16, 16, 48, 0,      16, EditorScreen.this.f_93098_, 512, 512, (e) -> {	EditorScreen.this.IDE.onRedo(); }));
-			EditorScreen.this.func_230480_a_(new ImageButton(xStartBTN_CFG,  yStartBarButton, 16, 16, 16, 0,        16, EditorScreen.this.f_93098_, 512, 512, (e) -> {	this.onOpenConfig(); }));
+			EditorScreen.this.func_230480_a_(new ImageButton(xStartBTN_EXIT, yStartBarButton, IDEConstant.SIZE_ICON, IDEConstant.SIZE_ICON, 128, 0,	IDEConstant.SIZE_ICON, EditorScreen.this.f_93098_, IDEConstant.SIZE_ATLAS, IDEConstant.SIZE_ATLAS, (e) -> {	EditorScreen.this.func_231175_as__(); }));
+			EditorScreen.this.func_230480_a_(new ImageButton(xStartBTN_SAVE, yStartBarButton, IDEConstant.SIZE_ICON, IDEConstant.SIZE_ICON, 0, 0, 	    IDEConstant.SIZE_ICON, EditorScreen.this.f_93098_, IDEConstant.SIZE_ATLAS, IDEConstant.SIZE_ATLAS, (e) -> {	EditorScreen.this.IDE.onSave(); }));
+			EditorScreen.this.func_230480_a_(new ImageButton(xStartBTN_UNDO, yStartBarButton, IDEConstant.SIZE_ICON, IDEConstant.SIZE_ICON, 32, 0,      IDEConstant.SIZE_ICON, EditorScreen.this.f_93098_, IDEConstant.SIZE_ATLAS, IDEConstant.SIZE_ATLAS, (e) -> {	EditorScreen.this.IDE.onUndo(); }));
+			EditorScreen.this.func_230480_a_(new ImageButton(xStartBTN_REDO, yStartBarButton, IDEConstant.SIZE_ICON, IDEConstant.SIZE_ICON, 48, 0,      IDEConstant.SIZE_ICON, EditorScreen.this.f_93098_, IDEConstant.SIZE_ATLAS, IDEConstant.SIZE_ATLAS, (e) -> {	EditorScreen.this.IDE.onRedo(); }));
+			EditorScreen.this.func_230480_a_(new ImageButton(xStartBTN_CFG,  yStartBarButton, IDEConstant.SIZE_ICON, IDEConstant.SIZE_ICON, 16, 0,        IDEConstant.SIZE_ICON, EditorScreen.this.f_93098_, IDEConstant.SIZE_ATLAS, IDEConstant.SIZE_ATLAS, (e) -> {	this.onOpenConfig(); }));
 
 
 			// Add from right to left
-			int xStartBTN_TYPE 		= xStartBTN_CFG - 16 - marginLeftRight;
+			int xStartBTN_TYPE 		= xStartBTN_CFG - IDEConstant.SIZE_ICON - marginLeftRight;
 			// Variants in one group share a position and a texture column, 32 px apart vertically,
 			// leaving room for each one's hovered row.
-			EditorScreen.this.btnImageTypeRedstone 	= new ImageButton(xStartBTN_TYPE, yStartBarButton, 16, 16,  80, 0,  16, EditorScreen.this.f_93098_, 512, 512, (e) -> {	EditorScreen.this.IDE.onChangeMode(); 	}); // REDSTONE
-			EditorScreen.this.btnImageTypeSEQUENCE 	= new ImageButton(xStartBTN_TYPE, yStartBarButton, 16, 16,  80, 32, 16, EditorScreen.this.f_93098_, 512, 512, (e) -> {	EditorScreen.this.IDE.onChangeMode();	});// SEQUENCE
-			EditorScreen.this.btnImageTypeAUTO 		= new ImageButton(xStartBTN_TYPE, yStartBarButton, 16, 16,  80, 64, 16, EditorScreen.this.f_93098_, 512, 512, (e) -> {	EditorScreen.this.IDE.onChangeMode();	}); // AUTO
+			EditorScreen.this.btnImageTypeRedstone 	= new ImageButton(xStartBTN_TYPE, yStartBarButton, IDEConstant.SIZE_ICON, IDEConstant.SIZE_ICON,  80, 0,  IDEConstant.SIZE_ICON, EditorScreen.this.f_93098_, IDEConstant.SIZE_ATLAS, IDEConstant.SIZE_ATLAS, (e) -> {	EditorScreen.this.IDE.onChangeMode(); 	}); // REDSTONE
+			EditorScreen.this.btnImageTypeSEQUENCE 	= new ImageButton(xStartBTN_TYPE, yStartBarButton, IDEConstant.SIZE_ICON, IDEConstant.SIZE_ICON,  80, 32, IDEConstant.SIZE_ICON, EditorScreen.this.f_93098_, IDEConstant.SIZE_ATLAS, IDEConstant.SIZE_ATLAS, (e) -> {	EditorScreen.this.IDE.onChangeMode();	});// SEQUENCE
+			EditorScreen.this.btnImageTypeAUTO 		= new ImageButton(xStartBTN_TYPE, yStartBarButton, IDEConstant.SIZE_ICON, IDEConstant.SIZE_ICON,  80, 64, IDEConstant.SIZE_ICON, EditorScreen.this.f_93098_, IDEConstant.SIZE_ATLAS, IDEConstant.SIZE_ATLAS, (e) -> {	EditorScreen.this.IDE.onChangeMode();	}); // AUTO
 
-			int xStartBTN_COND 		= xStartBTN_TYPE - 16 - marginLeftRight;
-			EditorScreen.this.btnImageUnConditional	= new ImageButton(xStartBTN_COND, yStartBarButton, 16, 16, 96, 0,  16, EditorScreen.this.f_93098_, 512, 512, (e) -> {	EditorScreen.this.IDE.onChangeConditional();});
-			EditorScreen.this.btnImageConditional	= new ImageButton(xStartBTN_COND, yStartBarButton, 16, 16, 96, 32, 16, EditorScreen.this.f_93098_, 512, 512, (e) -> {	EditorScreen.this.IDE.onChangeConditional();});
+			int xStartBTN_COND 		= xStartBTN_TYPE - IDEConstant.SIZE_ICON - marginLeftRight;
+			EditorScreen.this.btnImageUnConditional	= new ImageButton(xStartBTN_COND, yStartBarButton, IDEConstant.SIZE_ICON, IDEConstant.SIZE_ICON, 96, 0,  IDEConstant.SIZE_ICON, EditorScreen.this.f_93098_, IDEConstant.SIZE_ATLAS, IDEConstant.SIZE_ATLAS, (e) -> {	EditorScreen.this.IDE.onChangeConditional();});
+			EditorScreen.this.btnImageConditional	= new ImageButton(xStartBTN_COND, yStartBarButton, IDEConstant.SIZE_ICON, IDEConstant.SIZE_ICON, 96, 32, IDEConstant.SIZE_ICON, EditorScreen.this.f_93098_, IDEConstant.SIZE_ATLAS, IDEConstant.SIZE_ATLAS, (e) -> {	EditorScreen.this.IDE.onChangeConditional();});
 
-			int xStartBTN_ACT 		= xStartBTN_COND - 16 - marginLeftRight;
-			EditorScreen.this.btnImageActiveRedstone = new ImageButton(xStartBTN_ACT, yStartBarButton, 16, 16, 112, 0,  16, EditorScreen.this.f_93098_, 512, 512, (e) -> {	EditorScreen.this.IDE.onChangeActivator(); });// REDSTONE
-			EditorScreen.this.btnImageActiveAuto 	 = new ImageButton(xStartBTN_ACT, yStartBarButton, 16, 16, 112, 32, 16, EditorScreen.this.f_93098_, 512, 512, (e) -> {	EditorScreen.this.IDE.onChangeActivator(); });// AUTO
+			int xStartBTN_ACT 		= xStartBTN_COND - IDEConstant.SIZE_ICON - marginLeftRight;
+			EditorScreen.this.btnImageActiveRedstone = new ImageButton(xStartBTN_ACT, yStartBarButton, IDEConstant.SIZE_ICON, IDEConstant.SIZE_ICON, 112, 0,  IDEConstant.SIZE_ICON, EditorScreen.this.f_93098_, IDEConstant.SIZE_ATLAS, IDEConstant.SIZE_ATLAS, (e) -> {	EditorScreen.this.IDE.onChangeActivator(); });// REDSTONE
+			EditorScreen.this.btnImageActiveAuto 	 = new ImageButton(xStartBTN_ACT, yStartBarButton, IDEConstant.SIZE_ICON, IDEConstant.SIZE_ICON, 112, 32, IDEConstant.SIZE_ICON, EditorScreen.this.f_93098_, IDEConstant.SIZE_ATLAS, IDEConstant.SIZE_ATLAS, (e) -> {	EditorScreen.this.IDE.onChangeActivator(); });// AUTO
 
 			// @formatter:on
 
