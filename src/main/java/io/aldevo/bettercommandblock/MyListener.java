@@ -100,7 +100,7 @@ public class MyListener {
 	private static final void processExecuteCommandBlock(PlayerInteractEvent.RightClickBlock e) {
 		// Throws ClassCastException for any other block entity. The only caller checks
 		// isCommandBlock first.
-		var block = ((CommandBlockTileEntity) CommandBlockTileEntity.class.cast(e.getWorld().func_175625_s(e.getPos())));
+		var block = CommandBlockTileEntity.class.cast(e.getWorld().func_175625_s(e.getPos()));
 		block.func_145993_a().func_145755_a(e.getWorld());
 		e.setCanceled(true);
 	}

@@ -16,10 +16,8 @@ public class ACursor {
 	public static String contentBeforeIndex(String line, int index) {
 		int len = line.length();
 		if (len == 0 || index == 0) return "";
-		int begin = 0;
-		int end = index;
-		if (begin < 0 || begin > end || end > len) return "";
-		return line.substring(begin, index);
+		if (index < 0 || index > len) return "";
+		return line.substring(0, index);
 	}
 	
 	/**
@@ -29,19 +27,15 @@ public class ACursor {
 	public static String contentAfterIndex(String line, int index) {
 		int len = line.length();
 		if (len == 0 || index == len) return "";
-		int begin = index;
-		int end = len;
-		if (begin < 0 || begin > end || end > len) return "";
+		if (index < 0 || index > len) return "";
 		return line.substring(index, len);
 	}
 	
 	public static String letterBeforeIndex(String text, int index) {
 		int len = text.length();
 		if (len == 0 || index == 0) return "";
-		int begin = index - 1;
-		int end = index;
-		if (begin < 0 || begin > end || end > len) return "";
-		return text.substring(begin, index);
+		if (index < 1 || index > len) return "";
+		return text.substring(index - 1, index);
 	}
 	
 	/**

@@ -988,8 +988,8 @@ public abstract class GuiIDE<MatrixType, TextType> implements WrapperScreen<Matr
         this.completion.render(matrixStack, this.getTextEdited().getCursor().getLastRenderX(), this.getTextEdited().getCursor().getLastRenderY(), ticks);
         this.renderAllToolTip(matrixStack, mouseX, mouseY, ticks);
         
-        this.lastMouseX = (double)mouseX;
-        this.lastMouseY = (double)mouseY;
+        this.lastMouseX = mouseX;
+        this.lastMouseY = mouseY;
     }
 
     /**

@@ -79,9 +79,7 @@ public class SettingScreen extends Screen {
                         lastSection.addTextElement(TextFormatting.RED + I18n.func_135052_a("gui.bettercommandblock.configscreen.warning", Style.field_240709_b_), "advMode.notAllowed", true);
                     }
                     if(field_230706_i_.func_147104_D() != null){
-                        String msgEditor = TextFormatting.RED + I18n.func_135052_a("gui.bettercommandblock.configscreen.warning", Style.field_240709_b_);
-                        String msg = "gui.bettercommandblock.configscreen.warning.serverproperties";
-                        lastSection.addTextElement(msgEditor, msg, true);
+                        lastSection.addTextElement(TextFormatting.RED + I18n.func_135052_a("gui.bettercommandblock.configscreen.warning", Style.field_240709_b_), "gui.bettercommandblock.configscreen.warning.serverproperties", true);
                     }
                 }
                 lastSection.addSwitchElement(GlobalProperties.ENABLE_CANCEL_BREAK);
@@ -502,10 +500,8 @@ public class SettingScreen extends Screen {
             FontRenderer font = SettingScreen.this.field_230706_i_.field_71466_p;
             // Descriptions wrap at 7/8 of elemWidth; for elemWidth 400 that is 350.
             List<ITextProperties> data = font.func_238420_b_().func_238365_g_(I18n.func_135052_a(i18nWebSiteTranslated, ""), elemWidth - (elemWidth / 8), Style.field_240709_b_);
-            ITextProperties msgBuil;
             for (int i = 0; i < data.size(); i++) {
-                msgBuil = data.get(i);
-                descriptions.add(msgBuil.getString().replaceAll("\n", "").replaceAll("\r", ""));
+                descriptions.add(data.get(i).getString().replaceAll("\n", "").replaceAll("\r", ""));
             }
             // Height of the description block is (font height + 1) per wrapped line, plus 10 and
             // 15 for padding. For font height 9 and 3 lines that is 30 + 25 = 55. Subclasses add
