@@ -221,21 +221,21 @@ public class SettingScreen extends Screen {
     public boolean func_231044_a_(double mouseX, double mouseY, int button) {
         // No early return: every menu button and section sees the click. The result is true if any
         // of them handled it.
-        boolean call = false;
+        boolean handled = false;
         for (Widget b : menu) {
             if (b.func_231044_a_(mouseX, mouseY, button)) {
-                call = true;
+                handled = true;
             }
         }
         for (Widget w : sections) {
             if (w instanceof FoldingSection) {
                 FoldingSection folding = (FoldingSection) w;
                 if(folding.func_231044_a_(mouseX, mouseY, button)) {
-                    call = true;
+                    handled = true;
                 }
             }
         }
-        return call;
+        return handled;
     }
 
     @Override
@@ -261,11 +261,11 @@ public class SettingScreen extends Screen {
     }
 
     @Override
-    public boolean func_231042_a_(char search, int key) {
+    public boolean func_231042_a_(char codePoint, int modifiers) {
         for (Widget w : sections) {
             if (w instanceof FoldingSection) {
                 FoldingSection folding = (FoldingSection) w;
-                if(folding.func_231042_a_(search, key)) {
+                if(folding.func_231042_a_(codePoint, modifiers)) {
                     return true;
                 }
             }
@@ -274,17 +274,17 @@ public class SettingScreen extends Screen {
     }
 
     @Override
-    public boolean func_231046_a_(int key, int search, int modifiers) {
+    public boolean func_231046_a_(int keyCode, int scanCode, int modifiers) {
         for (Widget w : sections) {
             if (w instanceof FoldingSection) {
                 FoldingSection folding = (FoldingSection) w;
-                if(folding.func_231046_a_(key, search, modifiers)) {
+                if(folding.func_231046_a_(keyCode, scanCode, modifiers)) {
                     return true;
                 }
             }
         }
         // Keys no section consumed still reach Screen's default handling.
-        return super.func_231046_a_(key, search, modifiers);
+        return super.func_231046_a_(keyCode, scanCode, modifiers);
     }
 
     private FoldingSection createSection(FoldingSection topChild, int heightTab, int x, int w, String i18nTitleSection) {
@@ -410,12 +410,12 @@ public class SettingScreen extends Screen {
         }
 
         @Override
-        public boolean func_231046_a_(int key, int search, int modifiers) {
+        public boolean func_231046_a_(int keyCode, int scanCode, int modifiers) {
             // Keys and typed characters reach elements only while open, and the first element that
             // consumes one wins.
             if (field_230693_o_ && field_230694_p_ && isOpen) {
                 for (Element elem : elements) {
-                    if (elem.func_231046_a_(key, search, modifiers)) {
+                    if (elem.func_231046_a_(keyCode, scanCode, modifiers)) {
                         return true;
                     }
                 }
@@ -424,10 +424,10 @@ public class SettingScreen extends Screen {
         }
 
         @Override
-        public boolean func_231042_a_(char search, int key) {
+        public boolean func_231042_a_(char codePoint, int modifiers) {
             if (field_230693_o_ && field_230694_p_ && isOpen) {
                 for (Element elem : elements) {
-                    if (elem.func_231042_a_(search, key)) {
+                    if (elem.func_231042_a_(codePoint, modifiers)) {
                         return true;
                     }
                 }
@@ -480,7 +480,7 @@ public class SettingScreen extends Screen {
         
         protected final boolean useButtonReset;
 
-        protected Element(int heightSection, int diffY, String i18nTitleElement, String i18nWebSiteTranslated, FoldingSection parent, boolean border, boolean useButtonReset) {
+        protected Element(int heightSection, int diffY, String i18nTitleElement, String i18nDescription, FoldingSection parent, boolean border, boolean useButtonReset) {
 
             // The y here is the offset from the section top, taken from the section's height at
             // creation. The height starts at diffY, which every caller passes as 0.
@@ -499,7 +499,7 @@ public class SettingScreen extends Screen {
 
             FontRenderer font = SettingScreen.this.field_230706_i_.field_71466_p;
             // Descriptions wrap at 7/8 of elemWidth; for elemWidth 400 that is 350.
-            List<ITextProperties> data = font.func_238420_b_().func_238365_g_(I18n.func_135052_a(i18nWebSiteTranslated, ""), elemWidth - (elemWidth / 8), Style.field_240709_b_);
+            List<ITextProperties> data = font.func_238420_b_().func_238365_g_(I18n.func_135052_a(i18nDescription, ""), elemWidth - (elemWidth / 8), Style.field_240709_b_);
             for (int i = 0; i < data.size(); i++) {
                 descriptions.add(data.get(i).getString().replaceAll("\n", "").replaceAll("\r", ""));
             }
@@ -597,12 +597,12 @@ public class SettingScreen extends Screen {
         }
 
         @Override
-        public boolean func_231046_a_(int key, int search, int modifiers) {
+        public boolean func_231046_a_(int keyCode, int scanCode, int modifiers) {
             return false;
         }
 
         @Override
-        public boolean func_231042_a_(char search, int key) {
+        public boolean func_231042_a_(char codePoint, int modifiers) {
             return false;
         }
 
@@ -661,17 +661,17 @@ public class SettingScreen extends Screen {
         }
         
         @Override
-        public boolean func_231046_a_(int key, int search, int modifiers) {
+        public boolean func_231046_a_(int keyCode, int scanCode, int modifiers) {
             if(parent.isOpen) {
-                return this.input.func_231046_a_(key, search, modifiers) || super.func_231046_a_(key, search, modifiers);
+                return this.input.func_231046_a_(keyCode, scanCode, modifiers) || super.func_231046_a_(keyCode, scanCode, modifiers);
             }
             return false;
         }
 
         @Override
-        public boolean func_231042_a_(char search, int key) {
+        public boolean func_231042_a_(char codePoint, int modifiers) {
             if(parent.isOpen) {
-                return this.input.func_231042_a_(search, key) || super.func_231042_a_(search, key);
+                return this.input.func_231042_a_(codePoint, modifiers) || super.func_231042_a_(codePoint, modifiers);
             }
             return false;
         }
@@ -840,15 +840,15 @@ public class SettingScreen extends Screen {
         }
         
         @Override
-        public boolean func_231046_a_(int key, int search, int modifiers) {
+        public boolean func_231046_a_(int keyCode, int scanCode, int modifiers) {
             // While capturing, the key is consumed here and never reaches the reset or other
             // handlers.
             if (isEdited) {
                 this.isEdited = false;
-                updateMessage(InputMappings.func_197954_a(key, search));
+                updateMessage(InputMappings.func_197954_a(keyCode, scanCode));
                 return true;
             }
-            return super.func_231046_a_(key, search, modifiers);
+            return super.func_231046_a_(keyCode, scanCode, modifiers);
         }
         
         @Override
@@ -867,9 +867,9 @@ public class SettingScreen extends Screen {
          * Stores the new code and relabels every key-binding entry in this section. A change here
          * can create or clear a duplicate flagged in red on another entry.
          */
-        void updateMessage(InputMappings.Input key) {
-            keyInput = key;
-            this.key.storeInt(key.func_197937_c());
+        void updateMessage(InputMappings.Input input) {
+            keyInput = input;
+            this.key.storeInt(input.func_197937_c());
             for (Element elem : parent.elements) {
                 if(elem instanceof KeyBindElement) {
                     ((KeyBindElement)elem).edit.func_238482_a_(((KeyBindElement)elem).format());
