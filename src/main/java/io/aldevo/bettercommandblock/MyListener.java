@@ -34,9 +34,9 @@ public class MyListener {
 		if (GlobalProperties.ENABLE_CANCEL_BREAK.isUsed()) {
 			// Compares the full registry key text, in namespace:path form, against the configured
 			// value. Any other held item, an empty hand included, cancels the break.
-			boolean flag = ForgeRegistries.ITEMS.getKey(e.getPlayer().func_184582_a(EquipmentSlotType.MAINHAND).func_77973_b()).toString()
+			boolean holdsBreakItem = ForgeRegistries.ITEMS.getKey(e.getPlayer().func_184582_a(EquipmentSlotType.MAINHAND).func_77973_b()).toString()
 					.equals(GlobalProperties.ITEM_BREAK_CMD_BLOCK.textValue());
-			e.setCanceled(!flag);
+			e.setCanceled(!holdsBreakItem);
 		}
 	}
 

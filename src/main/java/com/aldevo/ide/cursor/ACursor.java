@@ -91,11 +91,11 @@ public class ACursor {
 	 * length, and an offset of 0 returns index unchanged.
 	 */
 	public static int offsetByIndex(String text, int index, int offset) {
-		int i = text.length();
+		int len = text.length();
         if(offset >= 0) {
-        	for (int j = 0; index < i && j < offset; j++) {	
+        	for (int j = 0; index < len && j < offset; j++) {	
                 char c = text.charAt(index++);
-                if (Character.isHighSurrogate(c) && index < i && Character.isLowSurrogate(text.charAt(index))) {
+                if (Character.isHighSurrogate(c) && index < len && Character.isLowSurrogate(text.charAt(index))) {
                     index++;
                 }
             }

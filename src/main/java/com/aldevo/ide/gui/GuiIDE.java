@@ -63,7 +63,7 @@ public abstract class GuiIDE<MatrixType, TextType> implements WrapperScreen<Matr
     private int topAreaScrollBarY;
     private int topGripScrollBarY;
     private int botGripScrollBarY;
-    private int updateValue0Diff;
+    private int digitCountBeforeUpdate;
     
     // constantes de rendu
     private final int scrollbarWidth = 4;
@@ -1420,7 +1420,7 @@ public abstract class GuiIDE<MatrixType, TextType> implements WrapperScreen<Matr
     public final void prepareUpdate()
     {
         // prepare update
-        this.updateValue0Diff = Utils.countDigit(this.getTextEdited().size());
+        this.digitCountBeforeUpdate = Utils.countDigit(this.getTextEdited().size());
     }
 
     /**
@@ -1431,7 +1431,7 @@ public abstract class GuiIDE<MatrixType, TextType> implements WrapperScreen<Matr
     public final void requestUpdate()
     {
         // si le nombre de chiffres du total de lignes a changé on recalcule les positions
-        if (this.updateValue0Diff != Utils.countDigit(this.getTextEdited().size()))
+        if (this.digitCountBeforeUpdate != Utils.countDigit(this.getTextEdited().size()))
         {
             // Layout is recomputed only when the digit count stored by prepareUpdate() differs,
             // for example from 99 to 100 lines or back.

@@ -99,8 +99,8 @@ public class EditorScreen extends Screen implements IGuiEventListener {
 		}
 	}
 
-	public boolean func_231043_a_(double x, double y, double par3) {
-		return this.IDE.onScrolled(par3);
+	public boolean func_231043_a_(double x, double y, double amount) {
+		return this.IDE.onScrolled(amount);
 	}
 
 	@Override
